@@ -1,0 +1,5 @@
+package com.dravitia.card.uc;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
