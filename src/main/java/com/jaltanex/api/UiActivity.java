@@ -343,6 +343,12 @@ public class UiActivity extends Activity {
 						loadingBar.dismiss();
 					}
 					break;//反馈BUG
+				case UiActivity.regDone:
+					// Either registration ends here: open the page with the new account.
+					Intent regDoneIntent = new Intent(instance,UiActivity.class);
+					regDoneIntent.putExtra(UiActivity.UI_PAGE, UiActivity.UI_REG_DONE);
+					instance.startActivity(regDoneIntent);
+					break;
 				default:
 					break;
 			}
