@@ -25,6 +25,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -81,6 +83,7 @@ public abstract class SdkTestBase {
 		write(new File(res, "data/cards/a.txt"), "card\n");
 		write(new File(res, "sound/s.txt"), "boom!\n");
 		write(new File(res, "sound/new.txt"), "new\n");
+		HttpsURLConnection.setDefaultSSLSocketFactory(SdkServer.tls().getSocketFactory());
 		server = new SdkServer(0, res, "2", Arrays.asList("8888"));
 		API.setDebug("127.0.0.1:" + server.port());
 		// The SDK keeps its state in statics, which outlive a test: start each test afresh.

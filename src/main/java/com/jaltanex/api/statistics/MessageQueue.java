@@ -66,7 +66,7 @@ public class MessageQueue {
 		for (int i = 0; list != null && i < list.size(); i++) {
 			StatisticsInfo info = list.get(i);
 			try {
-				JSONObject jObj = UglNetWork.sendHttpPostRequest("http://" + Constants.serverIp
+				JSONObject jObj = UglNetWork.sendHttpPostRequest("https://" + Constants.serverIp
 						+ "/sdkbus/client/statistics?" + info.content);
 				if (jObj != null && AccounToServer.isOk(jObj)) {
 					db.deleteStatisticsVia_id(info._id);

@@ -37,7 +37,7 @@ public class AccounToServer {
 		for (int i = 0; i + 1 < pairs.length; i += 2) {
 			param.add(new BasicNameValuePair(pairs[i], pairs[i + 1]));
 		}
-		return UglNetWork.sendHttpPostRequest("http://" + Constants.serverIp + "/sdkbus/client/" + name + "?"
+		return UglNetWork.sendHttpPostRequest("https://" + Constants.serverIp + "/sdkbus/client/" + name + "?"
 				+ URLEncodedUtils.format(param, "UTF-8"));
 	}
 

@@ -30,7 +30,7 @@ public class PayToServer {
 			param.add(new BasicNameValuePair("endTime",endTime));
 			param.add(new BasicNameValuePair("status",""+payType));
 			param.add(new BasicNameValuePair("pageNo",""+pageNo));
-			JSONObject jObj = UglNetWork.sendHttpPostRequest("http://" + Constants.serverIp + "/sdkbus/client/charge?" + URLEncodedUtils.format(param, "UTF-8"));
+			JSONObject jObj = UglNetWork.sendHttpPostRequest("https://" + Constants.serverIp + "/sdkbus/client/charge?" + URLEncodedUtils.format(param, "UTF-8"));
 			payRecordResult = new PayRecordResult();
 			payRecordResult.result = 0;
 			if(jObj != null && "OK".equalsIgnoreCase(jObj.getString("state"))){
@@ -88,7 +88,7 @@ public class PayToServer {
 			param.add(new BasicNameValuePair("cardType",Constants.cardType));
 			param.add(new BasicNameValuePair("userName",AccountUtile.getAcountName(API.context)));
 			param.add(new BasicNameValuePair("userRegTime",AccountUtile.getUserRegTime(API.context,"userRegTime")));
-			JSONObject jObj = UglNetWork.sendHttpPostRequest("http://" + Constants.serverIp + "/sdkbus/client/order?" + URLEncodedUtils.format(param, "UTF-8"));
+			JSONObject jObj = UglNetWork.sendHttpPostRequest("https://" + Constants.serverIp + "/sdkbus/client/order?" + URLEncodedUtils.format(param, "UTF-8"));
 			if(jObj != null && "OK".equalsIgnoreCase(jObj.getString("state"))){
 				JSONObject data = jObj.getJSONObject("data");
 				if(data != null){

@@ -73,10 +73,10 @@ public class PayView extends WebView {
 		params.add(new BasicNameValuePair("nnUid",
 				payInfo.nnUid));
 
-		String url = "http://sdk.paygate.example/fee?"
+		String url = "https://sdk.paygate.example/fee?"
 				+ URLEncodedUtils.format(params, "UTF-8");
 		NNLog.d("NN_net", "web view url:" + url);
-		this.postUrl("http://sdk.paygate.example/fee?", EncodingUtils.getBytes(
+		this.postUrl("https://sdk.paygate.example/fee?", EncodingUtils.getBytes(
 				URLEncodedUtils.format(params, "UTF-8"), "UTF-8"));
 	}
 }
