@@ -948,7 +948,7 @@ public class API {
 						return;
 					}
 					NNLog.d("NN_api", "fininsh to get pay record,result:"+payRecordResult);
-					if(payRecordResult.result == 1 ||  activity == null){
+					if(payRecordResult.result == 1 &&  activity != null){
 						Message msg = new Message();
 						// Message 4 carries the record type and the whole result object under
 						// "record".
@@ -1072,8 +1072,14 @@ public class API {
 		}
 	}
 	
+	private static NNPayOrderRecver mNotificationCenter = null;
+
 	private static void regRecver(){
-		NNPayOrderRecver mNotificationCenter = new NNPayOrderRecver();
+		// Registered once: a second initApi must not start each payment twice.
+		if(mNotificationCenter != null){
+			return;
+		}
+		mNotificationCenter = new NNPayOrderRecver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(actionKey);
 		context.registerReceiver(mNotificationCenter, filter);

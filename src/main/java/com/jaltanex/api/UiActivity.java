@@ -256,9 +256,13 @@ public class UiActivity extends Activity {
 	
 	protected void onDestroy() {
 		// Cleared before teardown so later addFeedbackOK and showBugListView messages skip the
-		// views.
+		// views; queued messages are dropped and the loading dialog closed with the page.
 		payRecordView = null;
 		gmView = null;
+		myUiHandler.removeCallbacksAndMessages(null);
+		if(loadingBar != null){
+			loadingBar.dismiss();
+		}
 		super.onDestroy();
 		if(UI_GAME_CENTER==uiContent){
 			try {

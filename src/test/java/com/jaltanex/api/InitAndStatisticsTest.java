@@ -12,9 +12,11 @@ import android.os.Looper;
 
 import com.jaltanex.api.statistics.DBUtils;
 import com.jaltanex.api.statistics.MessageQueue;
+import com.jaltanex.api.statistics.beans.ClientPayEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -73,6 +75,14 @@ public class InitAndStatisticsTest extends SdkTestBase {
 		waitFor(() -> eventCount("502") == 1 && rows() == 0);
 		assertEquals("7", lastEvent("502").get("status"));
 		assertEquals("0302", lastEvent("502").get("serverId"));
+
+		List<String> serverIds = new ArrayList<String>();
+		for (String param : new ClientPayEvent(game, 400).toStatisticsInfo().content.split("&")) {
+			if (param.startsWith("serverId=")) {
+				serverIds.add(param);
+			}
+		}
+		assertEquals(Arrays.asList("serverId=0302"), serverIds);
 	}
 
 	@Test

@@ -15,6 +15,10 @@ import android.widget.ListView;
 import com.jaltanex.api.modules.pay.beans.PayInfo;
 import com.jaltanex.api.modules.pay.views.PayView;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,10 +58,13 @@ public class PayAndFeedbackTest extends SdkTestBase {
 	}
 
 	@Test
-	public void payGoesThroughTheOrderServerAndUcAndEndsUnpaid() {
+	public void payGoesThroughTheOrderServerAndUcAndEndsUnpaid() throws Exception {
+		init(); // a game that calls initApi again still starts one payment a pay
 		loginAndPay(1);
 		waitFor(() -> eventCount("403") == 1);
+		Thread.sleep(300);
 		assertEquals(1, eventCount("402"));
+		assertEquals(1, eventCount("403"));
 		assertEquals(0, eventCount("401"));
 	}
 
@@ -91,6 +98,21 @@ public class PayAndFeedbackTest extends SdkTestBase {
 		waitFor(() -> rows(page, R.id.nn_pay_record_list) == 0);
 		page.findViewById(R.id.nn_pay_fail).performClick();
 		waitFor(() -> rows(page, R.id.nn_pay_record_list) == 2);
+	}
+
+	@Test
+	public void payRecordsFetchedWithoutAPageEndQuietly() throws Exception {
+		List<Throwable> errors = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> errors.add(e));
+		try {
+			init();
+			InnerApi.getPayRecord("nobody", "", "", 0, 1, null);
+			Thread.sleep(1000);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(old);
+		}
+		assertEquals(Arrays.asList(), errors);
 	}
 
 	@Test

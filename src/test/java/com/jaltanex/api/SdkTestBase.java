@@ -92,6 +92,7 @@ public abstract class SdkTestBase {
 		Constants.isNeedAuthCode = false;
 		setStatic(DBUtils.class, "mInstance", null);
 		setStatic(DBUtils.class, "mDataBase", null);
+		setStatic(API.class, "mNotificationCenter", null);
 		new File(Constants.shareAccount).delete();
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 	}

@@ -78,8 +78,8 @@ public class ResFileManager {
 			//App底下存放存檔的資料夾
 			List<String> FileAppDB = FileUtils.listFiles(app.getFilesDir()+"/.aimei/db");
 			List<String> FileAppCode = FileUtils.listFiles(app.getFilesDir()+"/.aimei/code");
-			//清除本地文檔
-			editor.clear().commit();
+			//清除本地文檔: committed together with the new hashes, so a failure keeps the old ones
+			editor.clear();
 			//data/animation底下的資源檔案
 			for(int i=0;i<data1.length;i++){
 				fileName="data/animation/"+data1[i];
@@ -199,6 +199,8 @@ public class ResFileManager {
 			editor.commit();
 		}catch (Exception e) {
 			e.printStackTrace();
+			// Drops the pending clear and hashes, so no later commitResConfig commits them.
+			editor = app.getSharedPreferences("resfile", Context.MODE_PRIVATE).edit();
 		}
 	}
 	

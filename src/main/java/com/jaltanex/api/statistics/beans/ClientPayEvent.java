@@ -80,7 +80,6 @@ public class ClientPayEvent extends DeviceInfo {
 			List<BasicNameValuePair> parms = pBase.getParamBaseKeyValue();
 			parms.add(new BasicNameValuePair("type", "" + eventID));
 			parms.add(new BasicNameValuePair("appId", "" + productId));
-			parms.add(new BasicNameValuePair("serverId", Constants.serverIp));
 			parms.add(new BasicNameValuePair("timeStamp", time));
 			parms.add(new BasicNameValuePair("productId", productId + ""));
 			parms.add(new BasicNameValuePair("serverId", serverId));
