@@ -265,7 +265,7 @@ public class API {
 					 mMQ.postMessage(new ClientLoginEvent(context, Constants.serverId, 1, 601).toStatisticsInfo());
 					 // On UC login success, the UC sid is passed on as the passport id, with
 					 // passport type 6.
-					 InnerApi.login(sid, Constants.cpId+"", Constants.gameId+"", Constants.appServerId, 6, activity);
+					 InnerApi.login(sid, Constants.cpId+"", Constants.gameId+"", Constants.appServerId, Constants.passportType, activity);
 				 }
 				 /* 以下为异常处理，游戏可根据实际情况自行处理 */   
 				 if(code==-10){
@@ -294,8 +294,8 @@ public class API {
 	
 	public static void gameCenterUI(Activity activity){
 		Intent intent = new Intent(activity,UiActivity.class);
-		// The "UI" extra value 1 tells UiActivity which screen to open.
-		intent.putExtra("UI", 1);
+		// The UI_PAGE extra tells UiActivity which screen to open.
+		intent.putExtra(UiActivity.UI_PAGE, UiActivity.UI_GAME_CENTER);
 		activity.startActivity(intent);
 	}
 	
@@ -507,10 +507,10 @@ public class API {
 								if(activityFinal != null){
 									SysUtile.notifyUiHideWaiting(activityFinal, "注册成功！");
 								}
-								// After a successful registration the handler gets 5010. Only a
+								// After a successful registration the handler gets regDone. Only a
 								// manual registration closes the activity; an automatic one leaves
 								// it open.
-								activityFinal.myUiHandler.sendEmptyMessage(5010);
+								activityFinal.myUiHandler.sendEmptyMessage(UiActivity.regDone);
 								if(!isAutoReg){
 									activityFinal.finish();
 								}
@@ -592,7 +592,7 @@ public class API {
 								if(activityFinal != null){
 									SysUtile.notifyUiHideWaiting(activityFinal, "注册成功！");
 								}
-								((UiActivity) activityFinal).myUiHandler.sendEmptyMessage(5010);
+								((UiActivity) activityFinal).myUiHandler.sendEmptyMessage(UiActivity.regDone);
 								if(!isAutoReg){
 									activityFinal.finish();
 								}
@@ -821,7 +821,7 @@ public class API {
 							if(statusInfo.result == 0){
 								resultStr = "提交失败:"+statusInfo.msg;
 							}else{
-								((UiActivity) activityFinal).myUiHandler.sendEmptyMessage(5000);
+								((UiActivity) activityFinal).myUiHandler.sendEmptyMessage(UiActivity.addFeedbackOK);
 								InnerApi.getMyFeedback(AccountUtile.getAcountName(context), 1, activityFinal);
 							}
 							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
@@ -865,7 +865,7 @@ public class API {
 							if(statusInfo.result == 0){
 								resultStr = "提交失败:"+statusInfo.msg;
 							}else{
-								((UiActivity) activityFinal).myUiHandler.sendEmptyMessage(5000);
+								((UiActivity) activityFinal).myUiHandler.sendEmptyMessage(UiActivity.addFeedbackOK);
 								InnerApi.getMyFeedback(AccountUtile.getAcountName(context), 1, activityFinal);
 							}
 							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
@@ -910,7 +910,7 @@ public class API {
 						SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
 						//接口通信成功,返回的数据对象为getFeedbackResult处理该list
 						Message msg = new Message();
-						msg.what = 5;
+						msg.what = UiActivity.showBugListView;
 						Bundle data = new Bundle();
 						// The returned List is cast to Serializable for the Bundle, so
 						// FeedbackToServer must return a Serializable list type.
@@ -950,9 +950,9 @@ public class API {
 					NNLog.d("NN_api", "fininsh to get pay record,result:"+payRecordResult);
 					if(payRecordResult.result == 1 &&  activity != null){
 						Message msg = new Message();
-						// Message 4 carries the record type and the whole result object under
+						// showPayRecordView carries the record type and the whole result object under
 						// "record".
-						msg.what = 4;
+						msg.what = UiActivity.showPayRecordView;
 						Bundle data = new Bundle();
 						data.putInt("type", type);
 						data.putSerializable("record", payRecordResult);
