@@ -410,14 +410,13 @@ public class API {
 			}
 			
 			final boolean isUsingWap = NetUtil.isUsingCmwap(context);
-			final String resVersionFinal = resVersion;
 			NNLog.d("NN_api", "prepare to check new version by rags,resVersion:"+resVersion+",isUsingWap:"+isUsingWap);
 				SysUtile.getTaskExcutor().execute(new Runnable(){
 					@Override
 					public void run(){
 						//通知 add to queue,客户端升级开始
 						mMQ.postMessage(new ClientUpgradEvent(context, Constants.serverId, 0, 500).toStatisticsInfo());
-						UpdateClientResult updateClentResult = AccounToServer.checkNewVersion(md5,resVersionFinal, isUsingWap);
+						UpdateClientResult updateClentResult = AccounToServer.checkNewVersion(md5,resVersion, isUsingWap);
 						if(updateClentResult == null){
 							updateClentResult = new UpdateClientResult();
 							updateClentResult.result = 0;
@@ -543,13 +542,12 @@ public class API {
 	 */
 	static void regPassportMan(String passportname,String password,UiActivity activity,boolean isAutoReg){
 		try{
-			final UiActivity activityFinal = activity;
 			if(context == null || TextUtils.isEmpty(passportname) || TextUtils.isEmpty(password)){
 				NNLog.e("NN_api", "reg args is wrong!");
 				RegResult regResult = new RegResult();
 				regResult.result = 0;
 				regResult.failedReason = "reg args is wrong!";
-				SysUtile.notifyUiHideWaiting(activityFinal, regResult.failedReason);
+				SysUtile.notifyUiHideWaiting(activity, regResult.failedReason);
 				return;
 			}
 			
@@ -574,30 +572,30 @@ public class API {
 							regResult = new RegResult();
 							regResult.result = 0;
 							regResult.failedReason = "Failed to reg ,net excption!";
-							if(activityFinal != null){
-								SysUtile.notifyUiHideWaiting(activityFinal, "网络错误！");
+							if(activity != null){
+								SysUtile.notifyUiHideWaiting(activity, "网络错误！");
 							}
 							// 1表示成功，2表示失败
 							mMQ.postMessage(new ClientRegEvent(context, Constants.serverId, 2, 201).toStatisticsInfo());
 							return;
 						}
 						NNLog.d("NN_api", "fininsh to teg,result:"+regResult);
-						if(activityFinal != null){
+						if(activity != null){
 							if(regResult.result == 1){
-								SysUtile.notifyUiHideWaiting(activityFinal, null);
-								AccountUtile.setAccountName(activityFinal, regResult.passportname);
-								AccountUtile.setAccountPassword(activityFinal,regResult.password);
+								SysUtile.notifyUiHideWaiting(activity, null);
+								AccountUtile.setAccountName(activity, regResult.passportname);
+								AccountUtile.setAccountPassword(activity,regResult.password);
 								DBUtils.getDataBaseInstance(context).saveAccount(regResult.passportname, regResult.password);
 								AccounToServer.mergeAccountList(new String[]{regResult.passportname});
-								if(activityFinal != null){
-									SysUtile.notifyUiHideWaiting(activityFinal, "注册成功！");
+								if(activity != null){
+									SysUtile.notifyUiHideWaiting(activity, "注册成功！");
 								}
-								((UiActivity) activityFinal).myUiHandler.sendEmptyMessage(UiActivity.regDone);
+								activity.myUiHandler.sendEmptyMessage(UiActivity.regDone);
 								if(!isAutoReg){
-									activityFinal.finish();
+									activity.finish();
 								}
 							}else{
-								SysUtile.notifyUiHideWaiting(activityFinal, regResult.failedReason);
+								SysUtile.notifyUiHideWaiting(activity, regResult.failedReason);
 							}
 						}
 						// 1表示成功，2表示失败
@@ -636,8 +634,6 @@ public class API {
 			}
 			
 			boolean isUsingWap = NetUtil.isUsingCmwap(context);
-			final String passportIdFinal = passportId;
-			final int passportTypeFinal = passportType;
 				SysUtile.getTaskExcutor().execute(new Runnable(){
 					@Override
 					public void run(){
@@ -645,7 +641,7 @@ public class API {
 						// 0表示请求, 1表示成功，2表示失败
 						mMQ.postMessage(new ClientLoginEvent(context, Constants.serverId, 0,300).toStatisticsInfo());
 						
-						LoginResult loginResult = AccounToServer.login(passportIdFinal,cpId,gameId,serverId,passportTypeFinal,isUsingWap);
+						LoginResult loginResult = AccounToServer.login(passportId,cpId,gameId,serverId,passportType,isUsingWap);
 						if(loginResult == null){
 							loginResult = new LoginResult();
 							loginResult.result = 3;
@@ -696,36 +692,31 @@ public class API {
 				return;
 			}
 			
-			final String passportIdFinal = passportId;
-			final int passportTypeFinal = passportType;
-			final String passwordFinal = password;
-			final String oldPasswordFinal = oldPassword;
-			final UiActivity activityFinal = activity;
 			NNLog.d("NN_api", "prepare to modify password,passportId:"+passportId+",passportType:"+passportType);
 				SysUtile.getTaskExcutor().execute(new Runnable(){
 					@Override
 					public void run(){
-						StatusInfo statusInfo = AccounToServer.modifyPassword(passportIdFinal,passportTypeFinal,passwordFinal,oldPasswordFinal);
+						StatusInfo statusInfo = AccounToServer.modifyPassword(passportId,passportType,password,oldPassword);
 						if(statusInfo == null){
 							statusInfo = new StatusInfo();
 							statusInfo.result = 0;
 							statusInfo.msg = "Failed to modify password,net exception!";
-							if(activityFinal != null){
-								SysUtile.notifyUiHideWaiting(activityFinal, "修改失败:网络错误");
+							if(activity != null){
+								SysUtile.notifyUiHideWaiting(activity, "修改失败:网络错误");
 							}
 							return;
 						}
 						NNLog.d("NN_api", "fininsh modify password,result:"+statusInfo);
-						if(activityFinal != null){
+						if(activity != null){
 							String resultStr = "修改成功!";
 							if(statusInfo.result == 0){
 								resultStr = "修改失败:"+statusInfo.msg;
 							}else{
 								// The stored password is replaced only when the server returns a
 								// non-zero result.
-								AccountUtile.setAccountPassword(activityFinal, passwordFinal);
+								AccountUtile.setAccountPassword(activity, password);
 							}
-							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+							SysUtile.notifyUiHideWaiting(activity, resultStr);
 						}
 					}
 				});
@@ -754,33 +745,28 @@ public class API {
 				}
 				return;
 			}
-			final String passportIdFinal = passportId;
-			final String passwordFinal = password;
-			final int passportTypeFinal = passportType;
-			final String mobileNumberFinal = mobileNumber;
-			final UiActivity activityFinal = activity;
 			NNLog.d("NN_api", "prepare to bind email,passportId:"+passportId+",passportType:"+passportType
 					+",mobileNumber:"+mobileNumber);
 				SysUtile.getTaskExcutor().execute(new Runnable(){
 					@Override
 					public void run(){
-						StatusInfo statusInfo = AccounToServer.bindMobile(passportIdFinal,passwordFinal,passportTypeFinal,mobileNumberFinal);
+						StatusInfo statusInfo = AccounToServer.bindMobile(passportId,password,passportType,mobileNumber);
 						if(statusInfo == null){
 							statusInfo = new StatusInfo();
 							statusInfo.result = 0;
 							statusInfo.msg = "Failed to bind email,net exception!";
-							if(activityFinal != null){
-								SysUtile.notifyUiHideWaiting(activityFinal, "绑定失败:网络错误");
+							if(activity != null){
+								SysUtile.notifyUiHideWaiting(activity, "绑定失败:网络错误");
 							}
 							return;
 						}
 						NNLog.d("NN_api", "fininsh bind email,result:"+statusInfo);
-						if(activityFinal != null){
+						if(activity != null){
 							String resultStr = "绑定成功!";
 							if(statusInfo.result == 0){
 								resultStr = "绑定失败:"+statusInfo.msg;
 							}
-							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+							SysUtile.notifyUiHideWaiting(activity, resultStr);
 						}
 					}
 				});
@@ -799,32 +785,30 @@ public class API {
 	
 	static void addFeedBack(final FeedbackInfo feedbackInfo,UiActivity activity){
 		try{
-			final FeedbackInfo feedbackFinal = feedbackInfo;
-			final UiActivity activityFinal = activity;
 			NNLog.d("NN_api", "begin to add feedback,feedbackInfo:"+feedbackInfo);
 				SysUtile.getTaskExcutor().execute(new Runnable(){
 					@Override
 					public void run(){
-						StatusInfo statusInfo = FeedbackToServer.addFeedback(feedbackFinal);
+						StatusInfo statusInfo = FeedbackToServer.addFeedback(feedbackInfo);
 						if(statusInfo == null){
 							statusInfo = new StatusInfo();
 							statusInfo.result = 0;
 							statusInfo.msg = "Failed to add feedback,net exception!";
-							if(activityFinal != null){
-								SysUtile.notifyUiHideWaiting(activityFinal, "提交失败:网络错误");
+							if(activity != null){
+								SysUtile.notifyUiHideWaiting(activity, "提交失败:网络错误");
 							}
 							return;
 						}
 						NNLog.d("NN_api", "fininsh add feedback,result:"+statusInfo);
-						if(activityFinal != null){
+						if(activity != null){
 							String resultStr = "提交成功!";
 							if(statusInfo.result == 0){
 								resultStr = "提交失败:"+statusInfo.msg;
 							}else{
-								((UiActivity) activityFinal).myUiHandler.sendEmptyMessage(UiActivity.addFeedbackOK);
-								InnerApi.getMyFeedback(AccountUtile.getAcountName(context), 1, activityFinal);
+								activity.myUiHandler.sendEmptyMessage(UiActivity.addFeedbackOK);
+								InnerApi.getMyFeedback(AccountUtile.getAcountName(context), 1, activity);
 							}
-							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+							SysUtile.notifyUiHideWaiting(activity, resultStr);
 						}
 					}
 				});
@@ -843,32 +827,30 @@ public class API {
 	
 	public static void addOrderFeedBack(final PayRecordInfo feedbackInfo,UiActivity activity,final String phone,final String bugContent,final int bugType){
 		try{
-			final PayRecordInfo feedbackFinal = feedbackInfo;
-			final UiActivity activityFinal = activity;
 			NNLog.d("NN_api", "begin to add order feedback,feedbackInfo:"+feedbackInfo);
 				SysUtile.getTaskExcutor().execute(new Runnable(){
 					@Override
 					public void run(){
-						StatusInfo statusInfo = FeedbackToServer.addOrderFeedback(feedbackFinal,phone,bugContent,bugType);
+						StatusInfo statusInfo = FeedbackToServer.addOrderFeedback(feedbackInfo,phone,bugContent,bugType);
 						if(statusInfo == null){
 							statusInfo = new StatusInfo();
 							statusInfo.result = 0;
 							statusInfo.msg = "Failed to add feedback,net exception!";
-							if(activityFinal != null){
-								SysUtile.notifyUiHideWaiting(activityFinal, "提交失败:网络错误");
+							if(activity != null){
+								SysUtile.notifyUiHideWaiting(activity, "提交失败:网络错误");
 							}
 							return;
 						}
 						NNLog.d("NN_api", "fininsh add order feedback,result:"+statusInfo);
-						if(activityFinal != null){
+						if(activity != null){
 							String resultStr = "提交成功!";
 							if(statusInfo.result == 0){
 								resultStr = "提交失败:"+statusInfo.msg;
 							}else{
-								((UiActivity) activityFinal).myUiHandler.sendEmptyMessage(UiActivity.addFeedbackOK);
-								InnerApi.getMyFeedback(AccountUtile.getAcountName(context), 1, activityFinal);
+								activity.myUiHandler.sendEmptyMessage(UiActivity.addFeedbackOK);
+								InnerApi.getMyFeedback(AccountUtile.getAcountName(context), 1, activity);
 							}
-							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+							SysUtile.notifyUiHideWaiting(activity, resultStr);
 						}
 					}
 				});
@@ -887,27 +869,26 @@ public class API {
 	
 	static void getMyFeedback(final String passportName,final int pageNo,UiActivity activity){
 		try{
-			final UiActivity activityFinal = activity;
 			SysUtile.getTaskExcutor().execute(new Runnable(){
 				@Override
 				public void run(){
 					List<GetFeedbackResult> getFeedbackResult = FeedbackToServer.getMyFeedback(passportName,pageNo);
 					// A null or empty list gets the same message as a network error.
 					if(getFeedbackResult == null || getFeedbackResult.size()<=0){
-						if(activityFinal != null){
-							SysUtile.notifyUiHideWaiting(activityFinal, "网络错误或者您没有提交过问题。");
+						if(activity != null){
+							SysUtile.notifyUiHideWaiting(activity, "网络错误或者您没有提交过问题。");
 						}
 						return;
 					}
 					NNLog.d("NN_api", "fininsh serach feedback,result:"+getFeedbackResult);
-					if(activityFinal != null){
+					if(activity != null){
 						String resultStr = null;
 						// Only the first element's result code is checked. The list is sent to the
 						// handler even when that code is 0.
 						if(getFeedbackResult.get(0).result == 0){
 							resultStr = "网络错误或者您没有提交过问题。";
 						}
-						SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+						SysUtile.notifyUiHideWaiting(activity, resultStr);
 						//接口通信成功,返回的数据对象为getFeedbackResult处理该list
 						Message msg = new Message();
 						msg.what = UiActivity.showBugListView;
@@ -916,7 +897,7 @@ public class API {
 						// FeedbackToServer must return a Serializable list type.
 						data.putSerializable("record", (Serializable)getFeedbackResult);
 						msg.setData(data);
-						((UiActivity) activityFinal).myUiHandler.sendMessage(msg);
+						activity.myUiHandler.sendMessage(msg);
 					}
 				}
 			});
@@ -957,7 +938,7 @@ public class API {
 						data.putInt("type", type);
 						data.putSerializable("record", payRecordResult);
 						msg.setData(data);
-						((UiActivity) activity).myUiHandler.sendMessage(msg);
+						activity.myUiHandler.sendMessage(msg);
 					}else{
 						if(activity != null){
 							SysUtile.notifyUiHideWaiting(activity, "网络错误或者没有支付记录。");
@@ -980,7 +961,6 @@ public class API {
 	
 	static void getBackPassowrd(final String email,final String passportName,final UiActivity activity){
 		try{
-			final UiActivity activityFinal = activity;
 			NNLog.d("NN_api", "begin to getback password by email,email:"+email+",passportId:"+passportName);
 				SysUtile.getTaskExcutor().execute(new Runnable(){
 					@Override
@@ -990,20 +970,20 @@ public class API {
 							statusInfo = new StatusInfo();
 							statusInfo.result = 0;
 							statusInfo.msg = "Failed getback password by email,net exception!";
-							if(activityFinal != null){
-								SysUtile.notifyUiHideWaiting(activityFinal, "找回失败:网络错误");
+							if(activity != null){
+								SysUtile.notifyUiHideWaiting(activity, "找回失败:网络错误");
 							}
 							return;
 						}
 						NNLog.d("NN_api", "fininsh to getback password by email,result:"+statusInfo);
-						if(activityFinal != null){
+						if(activity != null){
 							// Success means the server has mailed the account details; nothing is
 							// stored locally.
 							String resultStr = "找回成功!账号信息已发送至您的安全邮箱！";
 							if(statusInfo.result == 0){
 								resultStr = "找回失败:"+statusInfo.msg;
 							}
-							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+							SysUtile.notifyUiHideWaiting(activity, resultStr);
 						}
 					}
 				});
@@ -1023,7 +1003,6 @@ public class API {
 	static void verifyAuthCode(String authCode,UiActivity activity){
 		
 		try{
-			final UiActivity activityFinal = activity;
 			if(authCode == null || authCode.equals("")){
 				NNLog.e("NN_api", "verifyAuthCode, args is wrong!");
 				StatusInfo result = new StatusInfo();
@@ -1032,11 +1011,10 @@ public class API {
 				return;
 			}
 			
-			final String authCodeFinal = authCode;
 				SysUtile.getTaskExcutor().execute(new Runnable(){
 					@Override
 					public void run(){
-						StatusInfo result = AccounToServer.verifyAuthCode(authCodeFinal);
+						StatusInfo result = AccounToServer.verifyAuthCode(authCode);
 						if(result == null){
 							result = new StatusInfo();
 							result.result = 0;
@@ -1053,9 +1031,9 @@ public class API {
 								// Marks verification done locally and closes the verification
 								// screen, only on result 1.
 								AccountUtile.setVerifyDone(activity, 1);
-								activityFinal.finish();
+								activity.finish();
 							}else{
-								SysUtile.notifyUiHideWaiting(activityFinal, result.msg);
+								SysUtile.notifyUiHideWaiting(activity, result.msg);
 							}
 						}
 					}

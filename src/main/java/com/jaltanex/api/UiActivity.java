@@ -122,9 +122,8 @@ public class UiActivity extends Activity {
 			case UI_PAY: //通信支付
 				 NNLog.d(Constants.uiTag, "begin to display pay ui.");
 				
-				 Intent thisIntent = this.getIntent();
 				 // Null if the extra is absent. PayView then receives null.
-				 PayInfo info = (PayInfo) thisIntent.getSerializableExtra("payInfo");
+				 PayInfo info = (PayInfo) getIntent().getSerializableExtra("payInfo");
 				 PayView payView = new PayView(this,info);
 
 	             addContentView(payView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
