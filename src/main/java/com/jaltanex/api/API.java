@@ -85,18 +85,18 @@ public class API {
 			new UCCallbackListener<OrderInfo>() {
 
 			 @Override
-			 public void callback(int statudcode, OrderInfo orderInfo) {
+			 public void callback(int statusCode, OrderInfo orderInfo) {
 				 mMQ.postMessage(new ClientPayEvent(context,403).toStatisticsInfo());
-				 // onPayDone is called only when statudcode is non-zero. A zero status with an
+				 // onPayDone is called only when statusCode is non-zero. A zero status with an
 				 // order only prints the order fields. The 403 event is posted before either
 				 // branch, for every status.
-				 if (statudcode == 0){
+				 if (statusCode == 0){
 					 if (orderInfo != null){
-						 String ordereId = orderInfo.getOrderId();
+						 String orderId = orderInfo.getOrderId();
 						 float orderAmount = orderInfo.getOrderAmount();
 						 int payWay = orderInfo.getPayWay();
 						 String payWayName = orderInfo.getPayWayName();
-						 System.out.print(ordereId+","+orderAmount+","+payWay+","+payWayName);
+						 System.out.print(orderId+","+orderAmount+","+payWay+","+payWayName);
 					 }
 				 }else{
 					 apiCallBack.onPayDone(new PayResult());
@@ -108,12 +108,12 @@ public class API {
 	 * Results arrive asynchronously through onSdkInited from the UC init callback, or through the
 	 * network-settings dialog path, which gives no callback.
 	 */
-	public static void initApi(Activity activity_,ApiCallBack calback_,int appId_,String ua_,int appChannelId_,int broadcasterId_){
+	public static void initApi(Activity activity_,ApiCallBack callback_,int appId_,String ua_,int appChannelId_,int broadcasterId_){
 		
 		try{
 			// The callback is stored first because the catch block reports every failure through
 			// onSdkInited(false, ...).
-			apiCallBack = calback_;	
+			apiCallBack = callback_;	
 			if(apiCallBack == null){
 				throw new Exception("no ApiCallBack instance!");
 			}
@@ -324,7 +324,7 @@ public class API {
 			SysUtile.getTaskExcutor().execute(new Runnable() {
 				@Override
 				public void run() {
-					String orderNumber = PayToServer.getOrderFormNubmer(info);
+					String orderNumber = PayToServer.getOrderFormNumber(info);
 					NNLog.d("NN_api", "fininsh to get order form number,result:"+orderNumber);
 					// A null or empty order number ends the flow with only a 401 event. No payment
 					// is started and the game callback is not called.
@@ -402,10 +402,10 @@ public class API {
 			// upgrade event is posted.
 			if(resVersion == null || resVersion.equals("")){
 				NNLog.e("NN_api", "check new version, args is wrong!");
-				UpdateClientResult updateClentResult = new UpdateClientResult();
-				updateClentResult.result = 0;
-				updateClentResult.failedReason = "args is wrong!";
-				apiCallBack.onCheckedNewVersion(updateClentResult);
+				UpdateClientResult updateClientResult = new UpdateClientResult();
+				updateClientResult.result = 0;
+				updateClientResult.failedReason = "args is wrong!";
+				apiCallBack.onCheckedNewVersion(updateClientResult);
 				return;
 			}
 			
@@ -416,31 +416,31 @@ public class API {
 					public void run(){
 						//通知 add to queue,客户端升级开始
 						mMQ.postMessage(new ClientUpgradEvent(context, Constants.serverId, 0, 500).toStatisticsInfo());
-						UpdateClientResult updateClentResult = AccounToServer.checkNewVersion(md5,resVersion, isUsingWap);
-						if(updateClentResult == null){
-							updateClentResult = new UpdateClientResult();
-							updateClentResult.result = 0;
-							updateClentResult.failedReason = "Failed to check new version,net exception!";
-							apiCallBack.onCheckedNewVersion(updateClentResult);
+						UpdateClientResult updateClientResult = AccounToServer.checkNewVersion(md5,resVersion, isUsingWap);
+						if(updateClientResult == null){
+							updateClientResult = new UpdateClientResult();
+							updateClientResult.result = 0;
+							updateClientResult.failedReason = "Failed to check new version,net exception!";
+							apiCallBack.onCheckedNewVersion(updateClientResult);
 							//通知 add to queue,客户端升级状态失败
 							mMQ.postMessage(new ClientUpgradEvent(context, Constants.serverId, 2, 501).toStatisticsInfo());
 						}else{
 							// resUrl is replaced by the difference list and is null when nothing
 							// needs downloading.
-							updateClentResult.resUrl = compareResource(fileList,updateClentResult.resUrl);
-							NNLog.d("NN_api", "fininsh to check new version,result:"+updateClentResult);
+							updateClientResult.resUrl = compareResource(fileList,updateClientResult.resUrl);
+							NNLog.d("NN_api", "fininsh to check new version,result:"+updateClientResult);
 							//通知 add to queue,客户端升级状态成功
 							mMQ.postMessage(new ClientUpgradEvent(context, Constants.serverId, 1, 501).toStatisticsInfo());
-							apiCallBack.onCheckedNewVersion(updateClentResult);
+							apiCallBack.onCheckedNewVersion(updateClientResult);
 						}
 					}
 				});
 		}catch(Exception e){
 			NNLog.e("NN_net", "Failed to check new version,e:"+e.toString());
-			UpdateClientResult updateClentResult = new UpdateClientResult();
-			updateClentResult.result = 0;
-			updateClentResult.failedReason = "Failed to check new version,e:"+e.toString();
-			apiCallBack.onCheckedNewVersion(updateClentResult);
+			UpdateClientResult updateClientResult = new UpdateClientResult();
+			updateClientResult.result = 0;
+			updateClientResult.failedReason = "Failed to check new version,e:"+e.toString();
+			apiCallBack.onCheckedNewVersion(updateClientResult);
 			//通知 add to queue,客户端升级状态失败
 			mMQ.postMessage(new ClientUpgradEvent(context, Constants.serverId, 2, 501).toStatisticsInfo());
 			e.printStackTrace();
@@ -959,13 +959,13 @@ public class API {
 	}
 	
 	
-	static void getBackPassowrd(final String email,final String passportName,final UiActivity activity){
+	static void getBackPassword(final String email,final String passportName,final UiActivity activity){
 		try{
 			NNLog.d("NN_api", "begin to getback password by email,email:"+email+",passportId:"+passportName);
 				SysUtile.getTaskExcutor().execute(new Runnable(){
 					@Override
 					public void run(){
-						StatusInfo statusInfo = AccounToServer.getBackPassowrd(email,passportName);
+						StatusInfo statusInfo = AccounToServer.getBackPassword(email,passportName);
 						if(statusInfo == null){
 							statusInfo = new StatusInfo();
 							statusInfo.result = 0;
@@ -1050,17 +1050,17 @@ public class API {
 		}
 	}
 	
-	private static NNPayOrderRecver mNotificationCenter = null;
+	private static NNPayOrderRecver mPayOrderRecver = null;
 
 	private static void regRecver(){
 		// Registered once: a second initApi must not start each payment twice.
-		if(mNotificationCenter != null){
+		if(mPayOrderRecver != null){
 			return;
 		}
-		mNotificationCenter = new NNPayOrderRecver();
+		mPayOrderRecver = new NNPayOrderRecver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(actionKey);
-		context.registerReceiver(mNotificationCenter, filter);
+		context.registerReceiver(mPayOrderRecver, filter);
 	}
 	
 	private static class NNPayOrderRecver extends BroadcastReceiver{

@@ -61,11 +61,11 @@ public class InnerApi
 		API.getMyFeedback(passportName, pageNo, activity);
 	}
 	
-	public static void getBackPassowrd(String email,String passportId,UiActivity activity){
-		API.getBackPassowrd(email, passportId, activity);
+	public static void getBackPassword(String email,String passportId,UiActivity activity){
+		API.getBackPassword(email, passportId, activity);
 	}
 	
-	public static void verifyAutCode(String authCode,UiActivity activity){
+	public static void verifyAuthCode(String authCode,UiActivity activity){
 		API.verifyAuthCode(authCode, activity);
 	}
 }

@@ -92,7 +92,7 @@ public abstract class SdkTestBase {
 		Constants.isNeedAuthCode = false;
 		setStatic(DBUtils.class, "mInstance", null);
 		setStatic(DBUtils.class, "mDataBase", null);
-		setStatic(API.class, "mNotificationCenter", null);
+		setStatic(API.class, "mPayOrderRecver", null);
 		new File(Constants.shareAccount).delete();
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 	}

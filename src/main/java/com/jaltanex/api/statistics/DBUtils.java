@@ -129,23 +129,23 @@ public class DBUtils {
 	}
 	
 	public String getPasswordViaName(String passportName){
-		String pasword = "";
+		String password = "";
 		Cursor cursor = null;
 		try {
 			final String sql = "SELECT * FROM account_tab where account = ?";
 			cursor = mDataBase.rawQuery(sql, new String[]{passportName});
 			if (cursor == null) {
 				NNLog.e(TAG, "get account info from db error");
-				return pasword;
+				return password;
 			}
 			boolean rs = cursor.moveToFirst();
 			if (!rs) {
 				NNLog.e(TAG, "get account info cursor move to first error");
 				cursor.close();
 				cursor = null;
-				return pasword;
+				return password;
 			}
-			pasword = cursor.getString(cursor.getColumnIndex("passowrd"));
+			password = cursor.getString(cursor.getColumnIndex("passowrd"));
 		} catch (Exception e) {
 			NNLog.e(TAG, e.toString());
 		} finally {
@@ -153,6 +153,6 @@ public class DBUtils {
 				cursor.close();
 			cursor = null;
 		}
-		return pasword;
+		return password;
 	}
 }

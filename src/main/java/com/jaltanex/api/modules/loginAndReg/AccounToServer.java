@@ -126,7 +126,7 @@ public class AccounToServer {
 				"" + passportType, "mobile", mobile);
 	}
 
-	public static StatusInfo getBackPassowrd(String email, String passportName) {
+	public static StatusInfo getBackPassword(String email, String passportName) {
 		return statusCall("getBackPassword", "email", email, "passportName", passportName);
 	}
 

@@ -75,7 +75,7 @@ public class PayToServer {
 		return payRecordResult;
 	}
 	
-	public static String getOrderFormNubmer(PayInfo payInfo){
+	public static String getOrderFormNumber(PayInfo payInfo){
 		String orderFormNumber = null;
 		try{
 			ParamBase paramCommon = new ParamBase();

@@ -23,7 +23,7 @@ public class GetBackPasswordView extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				activity.myUiHandler.sendEmptyMessage(UiActivity.loading);
-				InnerApi.getBackPassowrd(email.getText().toString(), account.getText().toString(), activity);
+				InnerApi.getBackPassword(email.getText().toString(), account.getText().toString(), activity);
 			}
 		});
 	}

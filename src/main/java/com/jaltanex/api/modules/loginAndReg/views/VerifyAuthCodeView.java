@@ -22,7 +22,7 @@ public class VerifyAuthCodeView extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				activity.myUiHandler.sendEmptyMessage(UiActivity.loading);
-				InnerApi.verifyAutCode(code.getText().toString(), activity);
+				InnerApi.verifyAuthCode(code.getText().toString(), activity);
 			}
 		});
 	}
